@@ -2,6 +2,8 @@ package com.galdedex.fs003.level;
 
 import android.os.Bundle;
 
+import com.galdedex.fs003.db.PrefManager;
+
 public class LevelSevenActivity extends GameActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -9,7 +11,7 @@ public class LevelSevenActivity extends GameActivity {
 	}
 
 	public int getCount() {
-		return 33;
+		return PrefManager.getLevel7Count(getMode());
 	}
 	
 	@Override
