@@ -27,6 +27,7 @@ import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The activity manager's and the player's part of a device around Robolectric: a started activity
@@ -79,6 +80,17 @@ public class Device {
 			done = now;
 			settle();
 		}
+	}
+
+	/** Waits in small steps until the condition holds, at most maxMs; tells whether it did. */
+	public boolean waitUntil(BooleanSupplier condition, long maxMs) {
+		for (long waited = 0; !condition.getAsBoolean(); waited += STEP_MS) {
+			if (waited >= maxMs) {
+				return false;
+			}
+			waitMs(STEP_MS);
+		}
+		return true;
 	}
 
 	public void tap(int x, int y) {
@@ -148,7 +160,7 @@ public class Device {
 				changed = true;
 			}
 		}
-		draw();
+		if (!Boolean.getBoolean("nodraw")) draw();
 		report();
 	}
 

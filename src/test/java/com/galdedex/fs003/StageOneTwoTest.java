@@ -1,0 +1,72 @@
+package com.galdedex.fs003;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.galdedex.fs003.activity.FailActivity;
+import com.galdedex.fs003.activity.SuccessActivity;
+
+import org.junit.Test;
+
+public class StageOneTwoTest extends Screens {
+
+	@Test
+	public void stageOneTapAfterTheCircleTurnsRedWinsWithTheMilliseconds() {
+		stage("mode_easy", 1);
+		assertEquals(true, field("isBlue"));
+		assertTrue(device.waitUntil(() -> (long) field("time") >= 20, 6000));
+		assertEquals(false, field("isBlue"));
+		device.tap(200, 450);
+		long score = result(SuccessActivity.class);
+		assertTrue("score " + score, score >= 20 && score <= 450);
+	}
+
+	@Test
+	public void stageOneTapBeforeTheChangeIsTooEarlyAndAfterTheLimitTooSlow() {
+		stage("mode_easy", 1);
+		device.waitMs(1000);
+		device.tap(200, 450);
+		result(FailActivity.class);
+		assertEquals(device.top().getString(R.string.one_early), text(R.id.fail_text1));
+
+		stage("mode_easy", 1);
+		assertTrue(device.waitUntil(() -> (long) field("time") > 600, 8000));
+		device.tap(200, 450);
+		result(FailActivity.class);
+		assertEquals(device.top().getString(R.string.one_slow), text(R.id.fail_text1));
+	}
+
+	@Test
+	public void stageTwoStoppingTheShipsPastTheCentreScoresTheOvershoot() {
+		pass("mode_easy", 1);
+		stage("mode_easy", 2);
+		device.tap(240, 430);
+		assertTrue(device.waitUntil(() -> (int) field("count") >= 95, 3000));
+		device.tap(240, 430);
+		long overshoot = result(SuccessActivity.class);
+		assertTrue("overshoot " + overshoot, overshoot >= 5 && overshoot <= 18);
+	}
+
+	@Test
+	public void stageTwoLosesWhenStoppedEarlyPastTheLimitOrRunOff() {
+		pass("mode_easy", 1);
+		stage("mode_easy", 2);
+		device.tap(240, 430);
+		device.waitMs(300);
+		device.tap(240, 430);
+		result(FailActivity.class);
+		assertEquals(device.top().getString(R.string.two_early), text(R.id.fail_text1));
+
+		stage("mode_easy", 2);
+		device.tap(240, 430);
+		assertTrue(device.waitUntil(() -> (int) field("count") >= 130, 3000));
+		device.tap(240, 430);
+		result(FailActivity.class);
+		assertTrue(text(R.id.fail_text1), text(R.id.fail_text1).endsWith(device.top().getString(R.string.two_limit2)));
+
+		stage("mode_easy", 2);
+		device.tap(240, 430);
+		result(FailActivity.class);
+		assertEquals(device.top().getString(R.string.one_slow), text(R.id.fail_text1));
+	}
+}
