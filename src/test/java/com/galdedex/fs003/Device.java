@@ -43,7 +43,7 @@ public class Device {
 
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private final PrintStream out;
-	private final Bitmap screen = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
+	private Bitmap screen;
 	private Activity shown;
 
 	/** out gets the screens as they change; null keeps quiet. */
@@ -160,7 +160,7 @@ public class Device {
 				changed = true;
 			}
 		}
-		if (!Boolean.getBoolean("nodraw")) draw();
+		draw();
 		report();
 	}
 
@@ -185,7 +185,9 @@ public class Device {
 	private void draw() {
 		Activity activity = top();
 		if (activity != null && !processEnded()) {
-			screen.eraseColor(0);
+			// A new bitmap each time: the legacy graphics mode keeps a growing record of what a
+			// bitmap was drawn with.
+			screen = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
 			activity.getWindow().getDecorView().draw(new Canvas(screen));
 		}
 	}

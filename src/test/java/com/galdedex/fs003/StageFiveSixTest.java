@@ -48,6 +48,7 @@ public class StageFiveSixTest extends Screens {
 
 		stage("mode_easy", 5);
 		device.tap(240, 700);
+		assertTrue(device.waitUntil(() -> (boolean) field("isBlue") || (boolean) field("isYellow"), 1000));
 		assertTrue(device.waitUntil(() -> !(boolean) field("isBlue") && !(boolean) field("isYellow"), 5000));
 		device.tap(240, 480);
 		result(FailActivity.class);
