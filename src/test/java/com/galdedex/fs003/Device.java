@@ -65,6 +65,11 @@ public class Device {
 		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
 	}
 
+	/** How many screens are open, the foreground one included. */
+	public int screens() {
+		return stack.size();
+	}
+
 	public boolean processEnded() {
 		return ShadowProcess.wasKilled(Process.myPid());
 	}

@@ -88,6 +88,8 @@ public class StageFiveSixTest extends Screens {
 		answerAllSums();
 		long hundredths = result(SuccessActivity.class);
 		assertTrue("time " + hundredths, hundredths > 0 && hundredths <= 1800);
+		device.waitMs(200);
+		assertEquals("one success screen", 1, device.screens());
 	}
 
 	@Test

@@ -41,8 +41,8 @@ public class LevelSixGameView extends AbstractGameView {
      */
     public static long num;
     /**
-     * Reset to 0 for each new view so the over-limit game end fires at most once, even if several
-     * judge threads reach the end state.
+     * Reset to 0 for each new view so the game end fires at most once, even if several judge
+     * threads reach the end state.
      */
     public static int judge;
 
@@ -550,19 +550,19 @@ public class LevelSixGameView extends AbstractGameView {
                     isFlag = true;
                     isJudge = true;
                     publicJudgeBitmap = rightBitmap;
-                    // An empty pool after a correct answer means all eight rounds are done.
-                    if (randomList.size() == 0) {
+                    // An empty pool after a correct answer means all eight rounds are done. The
+                    // judge threads of a press and of its release both get here; only the first
+                    // ends the level.
+                    if (randomList.size() == 0 && judge == 0) {
+                        judge = 1;
                         isStart = false;
                         num = time;
 
                         // Finishing slower than the limit score still ends the level as a loss and
                         // sets islimit.
                         if (time > mActivity.getLimitScore()) {
-                            if (judge == 0) {
-                                LevelConstant.islimit = true;
-                                onGameEnd(false, time);
-                                judge = 1;
-                            }
+                            LevelConstant.islimit = true;
+                            onGameEnd(false, time);
                         } else {
                             // A stored high score of 0 counts as no record yet. Otherwise a lower
                             // time is better and replaces the record.
