@@ -53,16 +53,16 @@ public class StageThreeFourTest extends Screens {
 			device.tap(240, 405);
 			device.waitMs(20);
 		}
-		device.tap(240, 440);
+		device.tap(160, 440);
 	}
 
 	@Test
 	public void stageFourTouchingTheUpperObjectOnceTheLowerIsHighEnoughWins() {
 		pass("mode_easy", 1, 2, 3);
 		stage("mode_easy", 4);
-		device.tap(170, 410);
+		device.tap(240, 410);
 		assertTrue(device.waitUntil(() -> (long) field("time") >= 10, 2000));
-		device.tap(240, 440);
+		device.tap(160, 440);
 		assertEquals(true, (boolean) field("isStart"));
 		liftAndTouchTheUpperObject();
 		long hundredths = result(SuccessActivity.class);
@@ -73,7 +73,7 @@ public class StageThreeFourTest extends Screens {
 	public void stageFourLosesPastTheLimitOrAfterFifteenSeconds() {
 		pass("mode_easy", 1, 2, 3);
 		stage("mode_easy", 4);
-		device.tap(170, 410);
+		device.tap(240, 410);
 		assertTrue(device.waitUntil(() -> (long) field("time") > 400, 8000));
 		liftAndTouchTheUpperObject();
 		result(FailActivity.class);
@@ -81,7 +81,7 @@ public class StageThreeFourTest extends Screens {
 		assertEquals("Requirement: < 3'75 s", text(R.id.fail_text2));
 
 		stage("mode_easy", 4);
-		device.tap(170, 410);
+		device.tap(240, 410);
 		result(FailActivity.class);
 		assertEquals(device.top().getString(R.string.four_slow), text(R.id.fail_text1));
 	}
