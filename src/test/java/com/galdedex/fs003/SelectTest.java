@@ -3,6 +3,10 @@ package com.galdedex.fs003;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
 import com.galdedex.fs003.activity.MenuActivity;
 import com.galdedex.fs003.activity.SelectActivity;
 import com.galdedex.fs003.level.GameActivity;
@@ -70,6 +74,16 @@ public class SelectTest extends Screens {
 		device.tap(70, 60);
 		assertEquals(SelectActivity.class, device.top().getClass());
 		device.tap(70, 25);
+		assertEquals(MenuActivity.class, device.top().getClass());
+
+		// A device hands the press and the release to the same screen before it changes.
+		Activity select = device.launch(intent(SelectActivity.class, "mode_easy", 1));
+		int open = device.screens();
+		long now = SystemClock.uptimeMillis();
+		select.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 70, 25, 0));
+		select.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 70, 25, 0));
+		device.settle();
+		assertEquals(open, device.screens());
 		assertEquals(MenuActivity.class, device.top().getClass());
 
 		device.launch(intent(SelectActivity.class, "mode_easy", 1));

@@ -58,7 +58,7 @@ public class StageFiveSixTest extends Screens {
 		device.tap(240, 700);
 		assertEquals(0, result(FailActivity.class));
 		assertEquals("Score 0 tickets", text(R.id.fail_text1));
-		assertEquals("Requirement:21.0 tickets or more", text(R.id.fail_text2));
+		assertEquals("Requirement: 21.0 tickets or more", text(R.id.fail_text2));
 	}
 
 	private static final int[][] KEY_AT = {{195, 718}, {22, 674}, {66, 674}, {110, 674}, {154, 674},

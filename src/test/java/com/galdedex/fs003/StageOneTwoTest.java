@@ -3,6 +3,10 @@ package com.galdedex.fs003;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
 import com.galdedex.fs003.activity.FailActivity;
 import com.galdedex.fs003.activity.SuccessActivity;
 
@@ -16,7 +20,7 @@ public class StageOneTwoTest extends Screens {
 		assertEquals(true, field("isBlue"));
 		assertTrue(device.waitUntil(() -> (long) field("time") >= 20, 6000));
 		assertEquals(false, field("isBlue"));
-		device.tap(200, 450);
+		device.tap(320, 450);
 		long score = result(SuccessActivity.class);
 		assertTrue("score " + score, score >= 20 && score <= 450);
 	}
@@ -34,12 +38,23 @@ public class StageOneTwoTest extends Screens {
 		device.tap(200, 450);
 		result(FailActivity.class);
 		assertEquals(device.top().getString(R.string.one_slow), text(R.id.fail_text1));
+
+		stage("mode_easy", 1);
+		View view = gameView();
+		int open = device.screens();
+		assertTrue(device.waitUntil(() -> (long) field("time") > 3000, 9000));
+		// A device may draw the stage again before the fail screen covers it.
+		view.draw(new Canvas(Bitmap.createBitmap(Device.WIDTH, Device.HEIGHT, Bitmap.Config.ARGB_8888)));
+		device.settle();
+		assertEquals(open, device.screens());
+		assertEquals(FailActivity.class, device.top().getClass());
 	}
 
 	@Test
 	public void stageTwoStoppingTheShipsPastTheCentreScoresTheOvershoot() {
 		pass("mode_easy", 1);
 		stage("mode_easy", 2);
+		device.tap(240, 700);
 		device.tap(240, 430);
 		assertTrue(device.waitUntil(() -> (int) field("count") >= 95, 3000));
 		device.tap(240, 430);

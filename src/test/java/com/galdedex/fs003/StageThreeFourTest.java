@@ -64,6 +64,11 @@ public class StageThreeFourTest extends Screens {
 		assertTrue(device.waitUntil(() -> (long) field("time") >= 10, 2000));
 		device.tap(160, 440);
 		assertEquals(true, (boolean) field("isStart"));
+		device.tap(240, 175);
+		tapView(R.id.pause_retry);
+		long paused = field("time");
+		device.tap(240, 410);
+		assertTrue(device.waitUntil(() -> (long) field("time") >= paused + 10, 2000));
 		liftAndTouchTheUpperObject();
 		long hundredths = result(SuccessActivity.class);
 		assertTrue("time " + hundredths, hundredths >= 10 && hundredths <= 375);

@@ -205,7 +205,7 @@ public class FailActivity extends Activity {
 		else if(mLevel == 5){
 			if(LevelConstant.islimit){
 				fail_text1.setText(getResources().getString(R.string.score) + " " + LevelFiveGameView.num + " tickets");
-				fail_text2.setText(getResources().getString(R.string.requirement) + mMinScore + " tickets or more");
+				fail_text2.setText(getResources().getString(R.string.requirement) + " " + mMinScore + " tickets or more");
 				LevelConstant.islimit = false;
 			}
 			else{

@@ -173,7 +173,8 @@ public class SelectActivity extends Activity implements View.OnTouchListener, Vi
 
         if (R.id.back == id)
         {
-            if (mBackRect.contains((int) event.getX(), (int) event.getY()))
+            if (MotionEvent.ACTION_UP == event.getAction()
+                    && mBackRect.contains((int) event.getX(), (int) event.getY()))
             {
             	mMusicPlayer.play(R.raw.click);
                 Intent intent = new Intent();

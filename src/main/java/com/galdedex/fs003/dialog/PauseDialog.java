@@ -50,6 +50,7 @@ public class PauseDialog extends Dialog implements android.view.View.OnClickList
 		case R.id.pause_retry:
 			//重新开始
 			getContext().startActivity(mGameActivity.getIntent());
+			mGameActivity.finish();
 			dismiss();
 			break;
 		case R.id.pause_menu:

@@ -30,11 +30,11 @@ public class LevelEightGameView extends AbstractGameView {
 	private Bitmap bgBitmap;
 	private Bitmap yellowBitmap;
 	private Bitmap blueBitmap;
-	private long time;
+	private volatile long time;
 
 	private Handler mHandler = new Handler();
 	private Rect pressRect;
-	private boolean isStart;
+	private volatile boolean isStart;
 
 	private Bitmap tip1Bitmap;
 	private Bitmap tip2Bitmap;

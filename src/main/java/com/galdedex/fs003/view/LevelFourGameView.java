@@ -28,8 +28,8 @@ public class LevelFourGameView extends AbstractGameView {
 	// 坐标
 	private Rect object1Rect,object2Rect,pauseRect;
 	/**
-	 * total_count is the number of pending one-pixel drop steps. flag counts taps on object2; only
-	 * the first tap starts the game.
+	 * total_count is the number of pending one-pixel drop steps. flag counts taps on object2; the
+	 * first tap, and the first after a pause, starts the game.
 	 */
 	private int total_count,count,flag=0;
 	private int top_count,bottom_count;
@@ -51,7 +51,7 @@ public class LevelFourGameView extends AbstractGameView {
 		super(context);
 		
 		paint.setAntiAlias(true);// 设置画笔的锯齿效果
-		paint.setColor(R.color.game_stage_text); // 设置颜色
+		paint.setColor(getResources().getColor(R.color.game_stage_text)); // 设置颜色
 		paint.setTextSize(12);
 
 		paint.setTypeface(mFace);
@@ -101,6 +101,8 @@ public class LevelFourGameView extends AbstractGameView {
 				// 点击暂停按钮则暂停游戏
 				if (pauseRect.contains(mouseX, mouseY)) {
 					isStart = false;
+					// The threads end; the next tap on object2 starts them again, as the first did.
+					flag = 0;
 					onPause();
 				}
 				

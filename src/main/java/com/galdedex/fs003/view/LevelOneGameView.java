@@ -25,9 +25,9 @@ public class LevelOneGameView extends AbstractGameView {
 	private Rect hitRect = new Rect();
 
 	// 游戏是否结束
-	private boolean isChange, isBlue = true,isStart = true;
+	private volatile boolean isChange, isBlue = true,isStart = true;
 
-	private long time;
+	private volatile long time;
 	private Handler mHandler = new Handler();
 
 	private ReckonTimeThread reckonTimeThread;
@@ -56,7 +56,7 @@ public class LevelOneGameView extends AbstractGameView {
 				postInvalidate((mActivity.mScreenWidth - blueCircleBitmap
 						.getWidth()) / 2, mActivity.mScreenHeight / 2
 						- blueCircleBitmap.getHeight() / 4, (mActivity.mScreenWidth + blueCircleBitmap
-						.getWidth() / 2) / 2, (mActivity.mScreenHeight + blueCircleBitmap
+						.getWidth()) / 2, (mActivity.mScreenHeight + blueCircleBitmap
 						.getHeight()) / 2 + blueCircleBitmap.getHeight() / 4);
 	
 				isChange = true;
@@ -89,8 +89,9 @@ public class LevelOneGameView extends AbstractGameView {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);	
-		// Past 3000 ticks the run ends as a loss with a score of -1.
-		if(time > 3000){
+		// Past 3000 ticks the run ends as a loss with a score of -1, once: later frames find
+		// isStart cleared.
+		if(time > 3000 && isStart){
 			LevelConstant.isEarly = false;
 			isStart = false;
 			onGameEnd(false, -1);
@@ -113,7 +114,7 @@ public class LevelOneGameView extends AbstractGameView {
 		// 点击区域
 		hitRect.set((canvas.getWidth() - blueCircleBitmap.getWidth()) / 2,
 				canvas.getHeight() / 2 - blueCircleBitmap.getHeight() / 4,
-				(canvas.getWidth() + blueCircleBitmap.getWidth() / 2) / 2,
+				(canvas.getWidth() + blueCircleBitmap.getWidth()) / 2,
 				(canvas.getHeight() + blueCircleBitmap.getHeight()) / 2 + blueCircleBitmap.getHeight() / 4);
 
 		if (isBlue) {

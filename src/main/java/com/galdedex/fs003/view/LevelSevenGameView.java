@@ -76,7 +76,7 @@ public class LevelSevenGameView extends AbstractGameView {
 		
 
 		paint.setAntiAlias(true);// 设置画笔的锯齿效果
-		paint.setColor(R.color.game_stage_text); // 设置颜色
+		paint.setColor(getResources().getColor(R.color.game_stage_text)); // 设置颜色
 		paint.setTextSize(12);
 
 		paint.setTypeface(mFace);

@@ -259,7 +259,7 @@ public class LevelSixGameView extends AbstractGameView {
 
         // 绘制关卡文本与高分
         paint.setAntiAlias(true);// 消除锯齿
-        paint.setColor(R.color.game_stage_text);
+        paint.setColor(getResources().getColor(R.color.game_stage_text));
         paint.setTextSize(12f);
         paint.setTypeface(mFace);
         paint.setFakeBoldText(true); // 使画笔文本加粗

@@ -24,13 +24,13 @@ import java.util.List;
 public class LevelThreeGameView extends AbstractGameView {
     private Bitmap pictureBitmap;
     private HashMap<Integer, Bitmap> bitmapList = new HashMap<Integer, Bitmap>();
-    private boolean isCompleted = false;
+    private volatile boolean isCompleted = false;
     private int currentKey;
     private Bitmap pauseBitmap;
     private Rect pauseRect;
     private Rect pictureRect;
     private Bitmap bgBitmap;
-    private boolean isLoop = true;
+    private volatile boolean isLoop = true;
     private ArrayList<Integer> winKey = new ArrayList<Integer>();
     private long lasTime;
     private long count;
@@ -216,17 +216,21 @@ public class LevelThreeGameView extends AbstractGameView {
             // initBitmap loads 27.
             List<Integer> subList = keyList.subList(0, 15);
             for (int bitmapKey : subList) {
+                // A tap that ended the round set isFlag; a pause did not, and the pictures go on.
+                if (LevelConstant.isFlag) {
+                    break;
+                }
                 pictureBitmap = (Bitmap) bitmapList.get(bitmapKey);
                 currentKey = bitmapKey;
                 // Reset for each picture, so a tap's time is measured from the picture currently
                 // shown.
                 lasTime = System.currentTimeMillis();
+                // Redrawn as soon as it is set, so the screen shows the picture a tap is judged by.
+                postInvalidate();
                 try {
                     Thread.sleep(1000);
                 } catch (Exception e) {
                 }
-                // The redraw is requested only after the one-second wait.
-                postInvalidate();
             }
             isCompleted = true;
             // Adds roughly one tick per millisecond. A tap sets isLoop to false and stops the

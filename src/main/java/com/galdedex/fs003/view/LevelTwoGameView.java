@@ -41,7 +41,7 @@ public class LevelTwoGameView extends AbstractGameView {
     public LevelTwoGameView(Context context) {
         super(context);
         paint.setAntiAlias(true);
-        paint.setColor(R.color.game_stage_text);
+        paint.setColor(getResources().getColor(R.color.game_stage_text));
         paint.setTextSize(12);
         paint.setTypeface(mFace);
         paint.setFakeBoldText(true);
@@ -113,14 +113,14 @@ public class LevelTwoGameView extends AbstractGameView {
         int y = (int) event.getY();
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
-                // Flips on every release wherever it lands, including pause taps. Only the parity
-                // of releases decides whether a hit-zone tap starts or stops the ships.
-                isHit = !isHit;
                 if (pauseRect.contains(x, y)) {
                     isLoop = false;
                     onPause();
                 }
                 if (hitRect.contains(x, y)) {
+                    // Flips on each release on the hit zone, so hit-zone taps alternate between
+                    // starting and stopping the ships.
+                    isHit = !isHit;
                     if (isHit) {
                         HitThread hitThread = new HitThread();
                         hitThread.start();
