@@ -18,6 +18,8 @@ public class StageOneTwoTest extends Screens {
 	public void stageOneTapAfterTheCircleTurnsRedWinsWithTheMilliseconds() {
 		stage("mode_easy", 1);
 		assertEquals(true, field("isBlue"));
+		device.tap(230, 115);
+		tapView(R.id.pause_retry);
 		assertTrue(device.waitUntil(() -> (long) field("time") >= 20, 6000));
 		assertEquals(false, field("isBlue"));
 		device.tap(320, 450);

@@ -60,6 +60,8 @@ public class LevelOneGameView extends AbstractGameView {
 						.getHeight()) / 2 + blueCircleBitmap.getHeight() / 4);
 	
 				isChange = true;
+				// A pause before the change ends no run; only a run that has ended stays untimed.
+				isStart = !mActivity.isFinishing();
 				reckonTimeThread.start();
 			}
 		}, radom);
