@@ -68,12 +68,12 @@ public class FailActivity extends Activity {
 	 * 获取控件
 	 */
 	private void findViews() {
-		fail_text1 = (TextView) findViewById(R.id.fail_text1);
-		fail_text2 = (TextView) findViewById(R.id.fail_text2);
-		fail_text3 = (TextView) findViewById(R.id.fail_text3);
-		fail_retry = (ImageView) findViewById(R.id.fail_retry);
-		fail_menu = (ImageView) findViewById(R.id.fail_menu);
-		fail_stage = (TextView) findViewById(R.id.fail_stage);
+		fail_text1 = findViewById(R.id.fail_text1);
+		fail_text2 = findViewById(R.id.fail_text2);
+		fail_text3 = findViewById(R.id.fail_text3);
+		fail_retry = findViewById(R.id.fail_retry);
+		fail_menu = findViewById(R.id.fail_menu);
+		fail_stage = findViewById(R.id.fail_stage);
 	}
 	
 	/**

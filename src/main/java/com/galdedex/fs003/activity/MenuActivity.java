@@ -54,10 +54,10 @@ public class MenuActivity extends Activity implements View.OnClickListener
 
     private void findViews()
     {
-        menu_easy = (ImageView) findViewById(R.id.menu_easy);
+        menu_easy = findViewById(R.id.menu_easy);
         menu_easy.setOnClickListener(this);
 
-        menu_normal = (ImageView) findViewById(R.id.menu_normal);
+        menu_normal = findViewById(R.id.menu_normal);
         if(!PrefManager.getLevelPassed("mode_easy", 8))
         {
             menu_normal.setImageResource(R.drawable.mode_normal_locked);
@@ -67,7 +67,7 @@ public class MenuActivity extends Activity implements View.OnClickListener
             menu_normal.setOnClickListener(this);
         }
 
-        menu_crazy = (ImageView) findViewById(R.id.menu_crazy);
+        menu_crazy = findViewById(R.id.menu_crazy);
         if(!PrefManager.getLevelPassed("mode_normal", 8))
         {
             menu_crazy.setImageResource(R.drawable.mode_crazy_locked);

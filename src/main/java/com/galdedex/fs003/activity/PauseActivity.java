@@ -22,8 +22,8 @@ public class PauseActivity extends Activity implements View.OnClickListener {
     }
 
     private void findViews() {
-        pause_retry = (ImageView) findViewById(R.id.pause_retry);
-        pause_menu = (ImageView) findViewById(R.id.pause_menu);
+        pause_retry = findViewById(R.id.pause_retry);
+        pause_menu = findViewById(R.id.pause_menu);
         pause_menu.setOnClickListener(this);
         pause_retry.setOnClickListener(this);
     }

@@ -65,7 +65,7 @@ public class SelectActivity extends Activity implements View.OnTouchListener, Vi
 
     private void findViews()
     {
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnTouchListener(this);
 
         // Based on the mode to determine the interface display
@@ -82,7 +82,7 @@ public class SelectActivity extends Activity implements View.OnTouchListener, Vi
             back.setImageResource(R.drawable.stageselection_header_crazy);
         }
 
-        stage1 = (ImageView) findViewById(R.id.stage1);
+        stage1 = findViewById(R.id.stage1);
         if (("mode_easy".equalsIgnoreCase(mMode))	||
                 ("mode_normal".equalsIgnoreCase(mMode) && PrefManager.getLevelPassed("mode_easy", 8)) ||
                 ("mode_crazy".equalsIgnoreCase(mMode) && PrefManager.getLevelPassed("mode_normal", 8)))
@@ -94,7 +94,7 @@ public class SelectActivity extends Activity implements View.OnTouchListener, Vi
             stage1.setImageResource(R.drawable.level_1_locked);
         }
 
-        stage2 = (ImageView) findViewById(R.id.stage2);
+        stage2 = findViewById(R.id.stage2);
         if(!PrefManager.getLevelPassed(mMode, 1))
         {
             stage2.setImageResource(R.drawable.level_2_locked);
@@ -104,7 +104,7 @@ public class SelectActivity extends Activity implements View.OnTouchListener, Vi
             stage2.setOnClickListener(this);
         }
 
-        stage3 = (ImageView) findViewById(R.id.stage3);
+        stage3 = findViewById(R.id.stage3);
         if(!PrefManager.getLevelPassed(mMode, 2))
         {
             stage3.setImageResource(R.drawable.level_3_locked);
@@ -114,7 +114,7 @@ public class SelectActivity extends Activity implements View.OnTouchListener, Vi
             stage3.setOnClickListener(this);
         }
 
-        stage4 = (ImageView) findViewById(R.id.stage4);
+        stage4 = findViewById(R.id.stage4);
         if(!PrefManager.getLevelPassed(mMode, 3))
         {
             stage4.setImageResource(R.drawable.level_4_locked);
@@ -124,7 +124,7 @@ public class SelectActivity extends Activity implements View.OnTouchListener, Vi
             stage4.setOnClickListener(this);
         }
 
-        stage5 = (ImageView) findViewById(R.id.stage5);
+        stage5 = findViewById(R.id.stage5);
         if(!PrefManager.getLevelPassed(mMode, 4))
         {
             stage5.setImageResource(R.drawable.level_5_locked);
@@ -134,7 +134,7 @@ public class SelectActivity extends Activity implements View.OnTouchListener, Vi
             stage5.setOnClickListener(this);
         }
 
-        stage6 = (ImageView) findViewById(R.id.stage6);
+        stage6 = findViewById(R.id.stage6);
         if(!PrefManager.getLevelPassed(mMode, 5))
         {
             stage6.setImageResource(R.drawable.level_6_locked);
@@ -144,7 +144,7 @@ public class SelectActivity extends Activity implements View.OnTouchListener, Vi
             stage6.setOnClickListener(this);
         }
 
-        stage7 = (ImageView) findViewById(R.id.stage7);
+        stage7 = findViewById(R.id.stage7);
         if(!PrefManager.getLevelPassed(mMode, 6))
         {
             stage7.setImageResource(R.drawable.level_7_locked);
@@ -154,7 +154,7 @@ public class SelectActivity extends Activity implements View.OnTouchListener, Vi
             stage7.setOnClickListener(this);
         }
 
-        stage8 = (ImageView) findViewById(R.id.stage8);
+        stage8 = findViewById(R.id.stage8);
         if(!PrefManager.getLevelPassed(mMode,7))
         {
             stage8.setImageResource(R.drawable.level_8_locked);

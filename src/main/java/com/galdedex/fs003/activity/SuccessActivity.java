@@ -47,25 +47,25 @@ public class SuccessActivity extends Activity implements View.OnClickListener
 
     private void findViews()
     {
-        imageView_next = (ImageView) findViewById(R.id.success_next);
+        imageView_next = findViewById(R.id.success_next);
         imageView_next.setOnClickListener(this);
 
-        imageView_menu = (ImageView) findViewById(R.id.success_menu);
+        imageView_menu = findViewById(R.id.success_menu);
         imageView_menu.setOnClickListener(this);
 
-        imageView_retry = (ImageView) findViewById(R.id.success_retry);
+        imageView_retry = findViewById(R.id.success_retry);
         imageView_retry.setOnClickListener(this);
 
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/comic.TTF");
 
-        TextView high_text = (TextView) findViewById(R.id.success_high_score);
+        TextView high_text = findViewById(R.id.success_high_score);
         high_text.setTypeface(typeface);
         String mode = getIntent().getStringExtra("game_mode_mode");
         int level = getIntent().getIntExtra("mode_mode", 1);
         String text = GameActivity.getScoreDes(level, PrefManager.getLevelHighScore(mode, level));
         high_text.setText(text);
 
-        TextView score_text = (TextView)findViewById(R.id.success_score);
+        TextView score_text = findViewById(R.id.success_score);
         score_text.setTypeface(typeface);
         text = GameActivity.getScoreDes(level, getIntent().getLongExtra("game_socre", 1l));
         score_text.setText(text);

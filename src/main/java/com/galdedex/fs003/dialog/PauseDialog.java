@@ -38,8 +38,8 @@ public class PauseDialog extends Dialog implements android.view.View.OnClickList
 	}
 
 	private void findViews() {
-		pause_retry = (ImageView)findViewById(R.id.pause_retry);
-		pause_menu = (ImageView)findViewById(R.id.pause_menu);
+		pause_retry = findViewById(R.id.pause_retry);
+		pause_menu = findViewById(R.id.pause_menu);
 		pause_menu.setOnClickListener(this);
 		pause_retry.setOnClickListener(this);
 	}

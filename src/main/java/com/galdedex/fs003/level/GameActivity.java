@@ -72,7 +72,7 @@ public class GameActivity extends Activity implements AbstractGameView.GameListe
 		//init preferences
 		PrefManager.init(this);
 		setContentView(R.layout.level);
-		LinearLayout contentView = (LinearLayout) findViewById(R.id.level);
+		LinearLayout contentView = findViewById(R.id.level);
 
 		AbstractGameView gameView = getGameView();
 		gameView.setGameListener(this);

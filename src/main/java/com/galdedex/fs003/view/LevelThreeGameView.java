@@ -220,7 +220,7 @@ public class LevelThreeGameView extends AbstractGameView {
                 if (LevelConstant.isFlag) {
                     break;
                 }
-                pictureBitmap = (Bitmap) bitmapList.get(bitmapKey);
+                pictureBitmap = bitmapList.get(bitmapKey);
                 currentKey = bitmapKey;
                 // Reset for each picture, so a tap's time is measured from the picture currently
                 // shown.
