@@ -8,7 +8,6 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.galdedex.fs003.activity.MenuActivity;
-import com.galdedex.fs003.constant.LevelConstant;
 import com.galdedex.fs003.db.PrefManager;
 
 public class CoverActivity extends Activity {
@@ -35,8 +34,6 @@ public class CoverActivity extends Activity {
 
 			@Override
 			public void run() {
-				// The new instance is discarded. Only the constructor's effect is used.
-				new LevelConstant();
 				startActivity(new Intent(CoverActivity.this, MenuActivity.class));
 				// Finishing here keeps Back on the menu from returning to the cover.
 				CoverActivity.this.finish();

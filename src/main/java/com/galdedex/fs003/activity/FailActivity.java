@@ -293,29 +293,25 @@ public class FailActivity extends Activity {
 		// becomes "12,34", shown as "12'34", and 3.7f rounds to "4". Only a ',' separator is
 		// swapped, and the separator comes from the default locale.
 		DecimalFormat df = new DecimalFormat("#,##");
-		String format = df.format(s);
-		String content = format.replaceAll(",", "'");
-		return content;
+		return df.format(s).replaceAll(",", "'");
 	}
 	
 	/**
 	 * 重写返回键
 	 */
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent){
-		boolean bool;
+	public boolean onKeyDown(int keyCode, KeyEvent event){
 		// The same extras as onCreate are read, so the target matches mMode and mLevel.
-		if(KeyEvent.KEYCODE_BACK == paramInt){
+		if(KeyEvent.KEYCODE_BACK == keyCode){
 			//返回到关卡选择界面
 			GameActivity.startGameActivity(FailActivity.this, getIntent().getStringExtra("game_mode_mode"),
 					getIntent().getIntExtra("mode_mode", 1), SelectActivity.class);
 			// Consuming Back stops the default finish. The stage selection screen is opened
 			// instead.
-			bool = true;
+			return true;
 		}
 		else{
-			bool = super.onKeyDown(paramInt, paramKeyEvent);
+			return super.onKeyDown(keyCode, event);
 		}
-		return bool;
 	}
 	
 	@Override

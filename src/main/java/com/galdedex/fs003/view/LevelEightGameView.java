@@ -210,8 +210,7 @@ public class LevelEightGameView extends AbstractGameView {
 		int min = 2000;
 		// Math.random() is in [0, 1), so the result is in [2000, 5000). For example, 0.5 gives
 		// 3500.
-		int num = (int) (min + Math.random() * (max - min));
-		return num;
+		return (int) (min + Math.random() * (max - min));
 	}
 
 	/**

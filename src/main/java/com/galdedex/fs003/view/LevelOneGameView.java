@@ -209,8 +209,7 @@ public class LevelOneGameView extends AbstractGameView {
 		int max = 5000;
 		int min = 2000;
 		// Math.random() is in [0, 1), so the result is 2000 to 4999.
-		int num = (int) (min + (max - min)*Math.random());
-		return num;
+		return (int) (min + (max - min)*Math.random());
 	}
 
 }

@@ -175,12 +175,11 @@ public class LevelSixGameView extends AbstractGameView {
         paint.setColor(Color.BLACK);
         paint.setTypeface(mFace);
         String time_format = timeFormat(time);
-        String scoreString = "" + time_format;
         // The timer sits at 13/3 of a digit button width. With a 60 px button, x = 13 * 60 / 3 =
         // 260 (integer division happens before the float conversion).
         float x = 13 * bitmapHash.get("1on").getWidth() / 3;
         int y = canvas.getHeight() - 2 * bitmapHash.get("1on").getWidth()+10;
-        canvas.drawText(scoreString, x, y + bitmapHash.get("1on").getHeight() /4, paint);
+        canvas.drawText(time_format, x, y + bitmapHash.get("1on").getHeight() /4, paint);
     }
 
     /**
