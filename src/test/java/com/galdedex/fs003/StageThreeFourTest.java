@@ -17,7 +17,7 @@ public class StageThreeFourTest extends Screens {
 		assertTrue(device.waitUntil(() -> {
 			List<Integer> winKey = field("winKey");
 			return winKey.contains((int) field("currentKey")) == plain
-					&& System.currentTimeMillis() - (long) field("lasTime") < 600;
+					&& System.currentTimeMillis() - (long) field("lastTime") < 600;
 		}, 20000));
 	}
 

@@ -121,17 +121,17 @@ public class FailActivity extends Activity {
 			}
 		});
 		
-		Typeface mFace = Typeface.createFromAsset(getAssets(), "fonts/comic.TTF");
-		fail_text1.setTypeface(mFace);
+		Typeface face = Typeface.createFromAsset(getAssets(), "fonts/comic.TTF");
+		fail_text1.setTypeface(face);
 		fail_text1.setTextSize(18);
-		fail_text2.setTypeface(mFace);
+		fail_text2.setTypeface(face);
 		fail_text2.setTextSize(18);
-		fail_text3.setTypeface(mFace);
+		fail_text3.setTypeface(face);
 		fail_text3.setTextSize(18);
-		fail_stage.setTypeface(mFace);
+		fail_stage.setTypeface(face);
 		fail_stage.setTextSize(18);
 		// This single lookup supplies the requirement shown in the limit texts of levels 2 to 8.
-		float mMinScore = PrefManager.getLevelMinScore(mMode, mLevel);
+		float minScore = PrefManager.getLevelMinScore(mMode, mLevel);
 		//根据每关游戏中失败的原因给出不同的提示
 		if(mLevel == 1){
 			if(LevelConstant.isEarly){
@@ -149,9 +149,9 @@ public class FailActivity extends Activity {
 			if(LevelConstant.islimit){
 				fail_text1.setText(getResources().getString(R.string.score) + " " + LevelTwoGameView.num + " "+
 						getResources().getString(R.string.two_limit2));
-				// mMinScore is a float, so a requirement of 5 prints as "5.0" wherever timeFormat
+				// minScore is a float, so a requirement of 5 prints as "5.0" wherever timeFormat
 				// is not applied.
-				fail_text2.setText(getResources().getString(R.string.requirement) + " " + mMinScore + " "+
+				fail_text2.setText(getResources().getString(R.string.requirement) + " " + minScore + " "+
 						getResources().getString(R.string.two_limit4));
 				// The static flag is cleared once shown, so the next failure is not read as a
 				// limit failure. isEarly is never cleared in this class.
@@ -172,7 +172,7 @@ public class FailActivity extends Activity {
 		else if(mLevel == 3){
 			if(LevelConstant.islimit){
 				fail_text1.setText(getResources().getString(R.string.score) + " " + LevelThreeGameView.num + " ms");
-				fail_text2.setText(getResources().getString(R.string.requirement) + " " + mMinScore + " ms");
+				fail_text2.setText(getResources().getString(R.string.requirement) + " " + minScore + " ms");
 				LevelConstant.islimit = false;
 			}
 			else{
@@ -190,7 +190,7 @@ public class FailActivity extends Activity {
 		else if(mLevel == 4){
 			if(LevelConstant.islimit){
 				fail_text1.setText(getResources().getString(R.string.score) + " " + LevelFourGameView.num + " s");
-				fail_text2.setText(getResources().getString(R.string.requirement) + " < " + timeFormat(mMinScore) + " s");
+				fail_text2.setText(getResources().getString(R.string.requirement) + " < " + timeFormat(minScore) + " s");
 				LevelConstant.islimit = false;
 			}
 			else{
@@ -205,7 +205,7 @@ public class FailActivity extends Activity {
 		else if(mLevel == 5){
 			if(LevelConstant.islimit){
 				fail_text1.setText(getResources().getString(R.string.score) + " " + LevelFiveGameView.num + " tickets");
-				fail_text2.setText(getResources().getString(R.string.requirement) + " " + mMinScore + " tickets or more");
+				fail_text2.setText(getResources().getString(R.string.requirement) + " " + minScore + " tickets or more");
 				LevelConstant.islimit = false;
 			}
 			else{
@@ -224,7 +224,7 @@ public class FailActivity extends Activity {
 		else if(mLevel == 6){
 			if(LevelConstant.islimit){
 				fail_text1.setText(getResources().getString(R.string.score) + " " + timeFormat(LevelSixGameView.num) +" s");
-				fail_text2.setText(getResources().getString(R.string.requirement) + " < " + timeFormat(mMinScore) + " s");
+				fail_text2.setText(getResources().getString(R.string.requirement) + " < " + timeFormat(minScore) + " s");
 				LevelConstant.islimit = false;
 			}
 			else{
@@ -235,7 +235,7 @@ public class FailActivity extends Activity {
 			}
 		}
 		else if(mLevel == 7){
-			int mLimitCount = PrefManager.getLevel7Count(mMode);
+			int limitCount = PrefManager.getLevel7Count(mMode);
 			// Level 7 checks isSlowly first, then islimit, then isEarly. Only the first match is
 			// shown, and isSlowly is cleared like islimit.
 			if(LevelConstant.isSlowly){
@@ -246,7 +246,7 @@ public class FailActivity extends Activity {
 			else{
 				if(LevelConstant.islimit){
 					// The displayed count is the stored count plus one.
-					fail_text1.setText(getResources().getString(R.string.seven_limit) + " " + (mLimitCount + 1) + " times!");
+					fail_text1.setText(getResources().getString(R.string.seven_limit) + " " + (limitCount + 1) + " times!");
 					fail_text2.setText(getResources().getString(R.string.seven_limit2));
 					LevelConstant.islimit = false;
 				}
@@ -257,7 +257,7 @@ public class FailActivity extends Activity {
 					}
 					else{
 						fail_text1.setText(getResources().getString(R.string.score) + " " + timeFormat(LevelSevenGameView.num_time) + " s");
-						fail_text2.setText(getResources().getString(R.string.requirement) + " < " + timeFormat(mMinScore) + " s");
+						fail_text2.setText(getResources().getString(R.string.requirement) + " < " + timeFormat(minScore) + " s");
 					}
 				}
 			}
@@ -265,7 +265,7 @@ public class FailActivity extends Activity {
 		else if(mLevel == 8){
 			if(LevelConstant.islimit){
 				fail_text1.setText(getResources().getString(R.string.score) + " " + LevelEightGameView.num + " ms");
-				fail_text2.setText(getResources().getString(R.string.requirement) + " < " + mMinScore + " ms");
+				fail_text2.setText(getResources().getString(R.string.requirement) + " < " + minScore + " ms");
 				LevelConstant.islimit = false;
 			}
 			else{

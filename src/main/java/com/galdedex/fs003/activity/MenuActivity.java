@@ -45,7 +45,7 @@ public class MenuActivity extends Activity implements View.OnClickListener
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    new MyThread().start();
+                    new ShakeThread().start();
                 }
             }, 200);
         }
@@ -127,20 +127,20 @@ public class MenuActivity extends Activity implements View.OnClickListener
         mMusicPlayer.release();
     }
 
-    private class MyThread extends Thread {
+    private class ShakeThread extends Thread {
         public void run() {
             for (int i = 0; i < 10; i++) {
-                final int tem = i;
+                final int step = i;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
                         if ("mode_easy".equalsIgnoreCase(shakeMode)) {
-                            menu_easy.setImageResource(tem % 2 == 0 ? R.drawable.mode_easy_locked : R.drawable.easy);
+                            menu_easy.setImageResource(step % 2 == 0 ? R.drawable.mode_easy_locked : R.drawable.easy);
                         } else if ("mode_normal".equalsIgnoreCase(shakeMode)) {
-                            menu_normal.setImageResource(tem % 2 == 0 ? R.drawable.mode_normal_locked : R.drawable.normal);
+                            menu_normal.setImageResource(step % 2 == 0 ? R.drawable.mode_normal_locked : R.drawable.normal);
                         } else if ("mode_crazy".equalsIgnoreCase(shakeMode)) {
-                            menu_crazy.setImageResource(tem % 2 == 0 ? R.drawable.mode_crazy_locked : R.drawable.crazy);
+                            menu_crazy.setImageResource(step % 2 == 0 ? R.drawable.mode_crazy_locked : R.drawable.crazy);
                         }
                     }
                 });

@@ -50,7 +50,7 @@ public class GameActivity extends Activity implements AbstractGameView.GameListe
 	 * 屏幕高度
 	 */
 	public int mScreenHeight;
-	private MyBroadcastReceiver mMyBroadcastReceiver = new MyBroadcastReceiver();
+	private FinishReceiver mFinishReceiver = new FinishReceiver();
 	
 	private static final int MENU_ID_MENU = 2;
 	private static final int MENU_ID_EXIT = 3;
@@ -78,14 +78,14 @@ public class GameActivity extends Activity implements AbstractGameView.GameListe
 		gameView.setGameListener(this);
 		contentView.addView(gameView);
 		// Lets finsh() close this screen from elsewhere; the registration is undone in onDestroy.
-		mMyBroadcastReceiver.registerReceiver(this);
+		mFinishReceiver.registerReceiver(this);
 
 		Log.e("zy>>>>>>>>"+getClass().getSimpleName(), ">>Mode="+getMode()+">>Level="+getLevel());
 	}
 	
 	@Override
 	protected void onDestroy() {
-		mMyBroadcastReceiver.unregisterReceiver(this);
+		mFinishReceiver.unregisterReceiver(this);
 		super.onDestroy();
 	}
 	public int getLevel() {
@@ -246,7 +246,7 @@ public class GameActivity extends Activity implements AbstractGameView.GameListe
 		context.sendBroadcast(i);
 	}
 	
-	private class MyBroadcastReceiver extends BroadcastReceiver{
+	private class FinishReceiver extends BroadcastReceiver{
 
 		void registerReceiver(Context context) {
 			IntentFilter filter = new IntentFilter();

@@ -21,7 +21,7 @@ import com.galdedex.fs003.view.support.AbstractGameView;
 public class LevelEightGameView extends AbstractGameView {
 
 	private boolean isPress;
-	private long radom;
+	private long delay;
 	private int top;
 	private int left;
 	private int right;
@@ -145,7 +145,7 @@ public class LevelEightGameView extends AbstractGameView {
 			case MotionEvent.ACTION_DOWN:
 				isPress = true;
 				isStart = true;
-				radom = radomInt();
+				delay = randomDelay();
 				RefreshThread refreshThread = new RefreshThread();
 				refreshThread.start();
 				// The colour change happens on the UI thread after 2000 to 4999 ms. Timing starts
@@ -157,7 +157,7 @@ public class LevelEightGameView extends AbstractGameView {
 						ReckonTimeThread reckonTimeThread = new ReckonTimeThread();
 						reckonTimeThread.start();
 					}
-				}, radom);
+				}, delay);
 
 				break;
 			case MotionEvent.ACTION_UP:
@@ -203,9 +203,9 @@ public class LevelEightGameView extends AbstractGameView {
 	}
 
 	/**
-	 * radom time for set color
+	 * random delay before the colour change
 	 */
-	private int radomInt() {
+	private int randomDelay() {
 		int max = 5000;
 		int min = 2000;
 		// Math.random() is in [0, 1), so the result is in [2000, 5000). For example, 0.5 gives

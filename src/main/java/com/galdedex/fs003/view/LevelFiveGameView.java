@@ -72,7 +72,7 @@ public class LevelFiveGameView extends AbstractGameView {
 		super(context);
 		initBitmap();
 		initRect();
-		initRadom();
+		initRandom();
 
 		publicCameraBitmap = cameraOnBitmap;
 		publicColorBitmap = blueBitmap;
@@ -137,8 +137,8 @@ public class LevelFiveGameView extends AbstractGameView {
 			// sleeps do not block the UI.
 			if (isTip) {
 				this.isTip = false;
-				AnimRadomThread animRadomThread = new AnimRadomThread();
-				animRadomThread.start();
+				AnimRandomThread animRandomThread = new AnimRandomThread();
+				animRandomThread.start();
 				invalidate();
 			} else {
 				if (cameraRect.contains(eventX, eventY)) {
@@ -227,9 +227,9 @@ public class LevelFiveGameView extends AbstractGameView {
 	}
 
 	/**
-	 * radom anim
+	 * random anim
 	 */
-	private void radomAnimation() {
+	private void randomAnimation() {
 		// allList starts with ten entries and each pass removes the one it drew, so every entry is
 		// used once: five yellow and five blue, in shuffled order, 3 s apart.
 		for (int i = 0; i < 10; i++) {
@@ -278,16 +278,16 @@ public class LevelFiveGameView extends AbstractGameView {
 
 	class YellowAnimThread extends Thread {
 		int width = mActivity.mScreenWidth;
-		int flag = 0;
+		int x = 0;
 
 		@Override
 		public void run() {
 			// The square moves one pixel every 2 ms from x = 1 to width - 1. For example, a 480 px
 			// screen takes at least about 958 ms before the flag clears.
-			while (++flag < width) {
+			while (++x < width) {
 				// 当前位置
-				colorRect = new Rect(flag, mActivity.mScreenHeight / 3
-						+ blueBitmap.getHeight() / 2 + 10, flag
+				colorRect = new Rect(x, mActivity.mScreenHeight / 3
+						+ blueBitmap.getHeight() / 2 + 10, x
 						+ blueBitmap.getWidth(), mActivity.mScreenHeight / 3
 						+ blueBitmap.getHeight() * 3 / 2 + 10);
 				try {
@@ -303,14 +303,14 @@ public class LevelFiveGameView extends AbstractGameView {
 
 	class BlueAnimThread extends Thread {
 		int width = mActivity.mScreenWidth;
-		int flag = 0;
+		int x = 0;
 
 		@Override
 		public void run() {
-			while (++flag < width) {
+			while (++x < width) {
 				// 当前位置
-				colorRect = new Rect(flag, mActivity.mScreenHeight / 3
-						+ blueBitmap.getHeight() / 2 + 10, flag
+				colorRect = new Rect(x, mActivity.mScreenHeight / 3
+						+ blueBitmap.getHeight() / 2 + 10, x
 						+ blueBitmap.getWidth(), mActivity.mScreenHeight / 3
 						+ blueBitmap.getHeight() * 3 / 2 + 10);
 				try {
@@ -324,10 +324,10 @@ public class LevelFiveGameView extends AbstractGameView {
 		}
 	}
 
-	class AnimRadomThread extends Thread {
+	class AnimRandomThread extends Thread {
 		@Override
 		public void run() {
-			radomAnimation();
+			randomAnimation();
 		}
 	}
 
@@ -352,7 +352,7 @@ public class LevelFiveGameView extends AbstractGameView {
 	/**
 	 * Odd strings mean a yellow square and even strings a blue one.
 	 */
-	private void initRadom() {
+	private void initRandom() {
 		yellowList.add("1");
 		yellowList.add("3");
 		yellowList.add("5");

@@ -119,8 +119,8 @@ public class LevelFourGameView extends AbstractGameView {
 						dropThread.start();
 						flag++;
 					}else{
-						HitTread hitTread = new HitTread();
-						hitTread.start();
+						HitThread hitThread = new HitThread();
+						hitThread.start();
 					}
 					
 					
@@ -252,7 +252,7 @@ public class LevelFourGameView extends AbstractGameView {
 	 * 点击后上升的线程
 	 *
 	 */
-	class HitTread extends Thread {
+	class HitThread extends Thread {
 		@Override
 		public void run() {
 			// Each tap lifts object2 5 px at once and queues 5 one-pixel drops, so it sinks back

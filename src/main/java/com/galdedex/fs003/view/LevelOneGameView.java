@@ -35,7 +35,7 @@ public class LevelOneGameView extends AbstractGameView {
 	/**
 	 * Delay in ms before the colour change, 2000 to 4999.
 	 */
-	private int radom ;
+	private int delay;
 	
 	// 构造器
 	public LevelOneGameView(Context context) {
@@ -45,7 +45,7 @@ public class LevelOneGameView extends AbstractGameView {
 		// Started only from the delayed runnable, once; a Thread can be started only once.
 		reckonTimeThread = new ReckonTimeThread();
 		
-		radom = radomInt();
+		delay = randomDelay();
 		
 		// The Handler runs this on the thread that built the view. It flips to red, redraws only
 		// the hit area and starts timing.
@@ -64,7 +64,7 @@ public class LevelOneGameView extends AbstractGameView {
 				isStart = !mActivity.isFinishing();
 				reckonTimeThread.start();
 			}
-		}, radom);
+		}, delay);
 	
 	
 	}
@@ -205,7 +205,7 @@ public class LevelOneGameView extends AbstractGameView {
 		}
 	}
 	
-	private int radomInt(){
+	private int randomDelay(){
 		int max = 5000;
 		int min = 2000;
 		// Math.random() is in [0, 1), so the result is 2000 to 4999.

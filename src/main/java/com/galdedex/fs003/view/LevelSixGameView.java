@@ -134,11 +134,11 @@ public class LevelSixGameView extends AbstractGameView {
     /**
      * 加载图片
      * @param  name     图片名称
-     * @param  resId    图片所在资源文件
+     * @param  resources    图片所在资源文件
      * @param  id       图片id
      */
-    private void loadBitmap(String name, Resources resId, int id) {
-        bitmapHash.put(name, BitmapFactory.decodeResource(resId, id));
+    private void loadBitmap(String name, Resources resources, int id) {
+        bitmapHash.put(name, BitmapFactory.decodeResource(resources, id));
     }
 
     /**
@@ -331,8 +331,8 @@ public class LevelSixGameView extends AbstractGameView {
         if (isTip) {
             // 点击提示卡，消除提示，启动计时器并初始化和
             isTip = false;
-            TimeThread tt = new TimeThread();
-            tt.start();
+            TimeThread timeThread = new TimeThread();
+            timeThread.start();
             initSumNum();
         } else {
             switch (event.getAction()) {
@@ -442,8 +442,8 @@ public class LevelSixGameView extends AbstractGameView {
                     break;
             }
             // Every touch event, including moves, starts a new judge thread.
-            SumJudgeThread sit=new SumJudgeThread();
-            sit.start();
+            SumJudgeThread sumJudgeThread = new SumJudgeThread();
+            sumJudgeThread.start();
         }
         return true;
     }
@@ -469,8 +469,8 @@ public class LevelSixGameView extends AbstractGameView {
                         // which it requires before drawing a new sum. The 100 ms pause gives it
                         // time to run before initNum resets them to "_".
                         if (isJudge) {
-                            RandomThread rt = new RandomThread();
-                            rt.start();
+                            RandomThread randomThread = new RandomThread();
+                            randomThread.start();
                             Thread.sleep(100);
                             initNum();
                         } else {

@@ -32,7 +32,7 @@ public class LevelThreeGameView extends AbstractGameView {
     private Bitmap bgBitmap;
     private volatile boolean isLoop = true;
     private ArrayList<Integer> winKey = new ArrayList<Integer>();
-    private long lasTime;
+    private long lastTime;
     private long count;
     public static long num;
 
@@ -54,7 +54,7 @@ public class LevelThreeGameView extends AbstractGameView {
         winKey.add(R.drawable.yellow);
         // -1 is no resource id, so isWin(-1) is false for a tap before the first picture is set.
         currentKey = -1;
-        lasTime = -1;
+        lastTime = -1;
         // count starts at 1 and only advances once every picture has been shown. Touch handling
         // compares it against the limit score.
         count = 1;
@@ -159,9 +159,9 @@ public class LevelThreeGameView extends AbstractGameView {
                         } else {
                             isLoop = false;
                             LevelConstant.isFlag = true;
-                            // lasTime was stamped when the last picture was set, so time includes
+                            // lastTime was stamped when the last picture was set, so time includes
                             // that picture's one-second display.
-                            long time = System.currentTimeMillis() - lasTime;
+                            long time = System.currentTimeMillis() - lastTime;
                             // A lower time is better. A stored high score of zero or less means
                             // none has been recorded yet.
                             if (time < mActivity.getHighScore() || mActivity.getHighScore() <= 0) {
@@ -172,7 +172,7 @@ public class LevelThreeGameView extends AbstractGameView {
                     } else {
                         // This is a tap during the sequence. The result depends on the picture
                         // shown now, and time counts from when it was set.
-                        long time = System.currentTimeMillis() - lasTime;
+                        long time = System.currentTimeMillis() - lastTime;
                         isLoop = false;
                         LevelConstant.isFlag = true;
                         LevelConstant.isEarly = true;
@@ -224,7 +224,7 @@ public class LevelThreeGameView extends AbstractGameView {
                 currentKey = bitmapKey;
                 // Reset for each picture, so a tap's time is measured from the picture currently
                 // shown.
-                lasTime = System.currentTimeMillis();
+                lastTime = System.currentTimeMillis();
                 // Redrawn as soon as it is set, so the screen shows the picture a tap is judged by.
                 postInvalidate();
                 try {
