@@ -58,7 +58,7 @@ public class MenuActivity extends Activity implements View.OnClickListener
         menu_easy.setOnClickListener(this);
 
         menu_normal = findViewById(R.id.menu_normal);
-        if(!PrefManager.getLevelPassed("mode_easy", 8))
+        if(!PrefManager.getLevelPassed("mode_easy", PrefManager.MAX_LEVEL_COUNT))
         {
             menu_normal.setImageResource(R.drawable.mode_normal_locked);
         }
@@ -68,7 +68,7 @@ public class MenuActivity extends Activity implements View.OnClickListener
         }
 
         menu_crazy = findViewById(R.id.menu_crazy);
-        if(!PrefManager.getLevelPassed("mode_normal", 8))
+        if(!PrefManager.getLevelPassed("mode_normal", PrefManager.MAX_LEVEL_COUNT))
         {
             menu_crazy.setImageResource(R.drawable.mode_crazy_locked);
         }

@@ -84,8 +84,8 @@ public class SelectActivity extends Activity implements View.OnTouchListener, Vi
 
         stage1 = findViewById(R.id.stage1);
         if (("mode_easy".equalsIgnoreCase(mMode))	||
-                ("mode_normal".equalsIgnoreCase(mMode) && PrefManager.getLevelPassed("mode_easy", 8)) ||
-                ("mode_crazy".equalsIgnoreCase(mMode) && PrefManager.getLevelPassed("mode_normal", 8)))
+                ("mode_normal".equalsIgnoreCase(mMode) && PrefManager.getLevelPassed("mode_easy", PrefManager.MAX_LEVEL_COUNT)) ||
+                ("mode_crazy".equalsIgnoreCase(mMode) && PrefManager.getLevelPassed("mode_normal", PrefManager.MAX_LEVEL_COUNT)))
         {
             stage1.setOnClickListener(this);
         }

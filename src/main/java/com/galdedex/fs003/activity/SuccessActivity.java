@@ -93,7 +93,7 @@ public class SuccessActivity extends Activity implements View.OnClickListener
         if (R.id.success_next == id)
         {
             // After the last level, return to the menu and show the next mode as unlocked
-            if (mLevel >= 8)
+            if (mLevel >= PrefManager.MAX_LEVEL_COUNT)
             {
                 if ("mode_easy".equalsIgnoreCase(mode))
                 {

@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.view.View;
 
 import com.galdedex.fs003.R;
+import com.galdedex.fs003.db.PrefManager;
 import com.galdedex.fs003.level.GameActivity;
 
 public abstract class AbstractGameView extends View {
@@ -66,7 +67,7 @@ public abstract class AbstractGameView extends View {
 		
 		// Both labels share one baseline a fifth down plus 10px; on a 480x800 canvas the stage
 		// sits at x=24, the score at x=360, y=170.
-		canvas.drawText("Stage " + mActivity.getLevel() + " of 8", canvas.getWidth() / 20, canvas.getHeight() / 5 + 10, mPaint);
+		canvas.drawText("Stage " + mActivity.getLevel() + " of " + PrefManager.MAX_LEVEL_COUNT, canvas.getWidth() / 20, canvas.getHeight() / 5 + 10, mPaint);
 		// A score of zero or below counts as none.
 		if( mActivity.getHighScore() > 0) {
 			canvas.drawText("High Score: " + GameActivity.getScoreDes(mActivity.getLevel(), mActivity.getHighScore()), canvas.getWidth()  * 3 / 4, canvas.getHeight() / 5 + 10 , mPaint);
