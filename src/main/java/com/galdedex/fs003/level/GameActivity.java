@@ -195,12 +195,12 @@ public class GameActivity extends Activity implements AbstractGameView.GameListe
 	}
 
 	public static void startGameActivity(Activity activity, String mode,
-			int level, Class<?> clasz) {
+			int level, Class<?> clazz) {
 		Intent intent = new Intent();
 		intent.putExtra(PrefManager.GAME_MODE, mode);
 		intent.putExtra(PrefManager.GAME_LEVEL, level);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setClass(activity, clasz);
+		intent.setClass(activity, clazz);
 		activity.startActivity(intent);
 		// Finishes the caller, so the previous screen does not stay on the back stack.
 		activity.finish();
