@@ -31,9 +31,10 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The activity manager's and the player's part of a device around Robolectric: a started activity
- * is created and shown and the one below it stopped, a finished one destroyed and the one below
- * brought back; the main looper's clock and real time advance together; touches, keys and the
- * options menu reach the foreground screen, and each change of screen is printed.
+ * is created and shown with the window focus and the one below it stopped, a finished one destroyed
+ * and the one below brought back with the focus; the main looper's clock and real time advance
+ * together; touches, keys and the options menu reach the foreground screen, and each change of
+ * screen is printed.
  */
 public class Device {
 
@@ -160,7 +161,7 @@ public class Device {
 				}
 				controller.destroy();
 				if (wasTop && !stack.isEmpty()) {
-					stack.get(stack.size() - 1).restart().resume();
+					stack.get(stack.size() - 1).restart().resume().windowFocusChanged(true);
 				}
 				changed = true;
 			}
@@ -172,12 +173,12 @@ public class Device {
 	private void push(Intent intent) {
 		ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
 		if (below != null) {
-			below.pause();
+			below.windowFocusChanged(false).pause();
 		}
 		try {
 			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
 					.asSubclass(Activity.class);
-			stack.add(Robolectric.buildActivity(type, intent).setup());
+			stack.add(Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true));
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}

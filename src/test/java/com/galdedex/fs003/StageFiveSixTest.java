@@ -23,9 +23,15 @@ public class StageFiveSixTest extends Screens {
 	public void stageFiveCameraTapsWhileBlueMovesEarnTheTickets() {
 		pass("mode_easy", 1, 2, 3, 4);
 		stage("mode_easy", 5);
+		device.tap(240, 175);
+		tapView(R.id.pause_retry);
 		device.tap(240, 700);
+		assertTrue(device.waitUntil(() -> (boolean) field("isBlue") || (boolean) field("isYellow"), 1000));
+		device.tap(240, 175);
+		tapView(R.id.pause_retry);
 		int taps = 0;
-		while (device.top() instanceof GameActivity) {
+		long end = System.currentTimeMillis() + 40000;
+		while (device.top() instanceof GameActivity && System.currentTimeMillis() < end) {
 			if (moving("isBlue") && !(boolean) field("isYellow")) {
 				device.tap(240, 480);
 				taps++;
@@ -85,6 +91,10 @@ public class StageFiveSixTest extends Screens {
 		stage("mode_easy", 6);
 		device.tap(240, 300);
 		device.waitMs(100);
+		device.tap(240, 175);
+		tapView(R.id.pause_retry);
+		long paused = field("time");
+		assertTrue(device.waitUntil(() -> (long) field("time") >= paused + 10, 2000));
 		answerAllSums();
 		long hundredths = result(SuccessActivity.class);
 		assertTrue("time " + hundredths, hundredths > 0 && hundredths <= 1800);

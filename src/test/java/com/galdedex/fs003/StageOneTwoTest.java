@@ -58,6 +58,9 @@ public class StageOneTwoTest extends Screens {
 		stage("mode_easy", 2);
 		device.tap(240, 700);
 		device.tap(240, 430);
+		assertTrue(device.waitUntil(() -> (int) field("count") >= 30, 3000));
+		device.tap(240, 50);
+		tapView(R.id.pause_retry);
 		assertTrue(device.waitUntil(() -> (int) field("count") >= 95, 3000));
 		device.tap(240, 430);
 		long overshoot = result(SuccessActivity.class);

@@ -41,7 +41,10 @@ public class StageThreeFourTest extends Screens {
 		assertEquals(device.top().getString(R.string.three_early), text(R.id.fail_text1));
 
 		stage("mode_easy", 3);
-		assertTrue(device.waitUntil(() -> (long) field("count") > 900, 30000));
+		assertTrue(device.waitUntil(() -> (long) field("count") > 100, 30000));
+		device.tap(240, 175);
+		tapView(R.id.pause_retry);
+		assertTrue(device.waitUntil(() -> (long) field("count") > 900, 3000));
 		device.tap(240, 650);
 		result(FailActivity.class);
 		assertTrue(text(R.id.fail_text1), text(R.id.fail_text1).matches("Score \\d+ ms"));

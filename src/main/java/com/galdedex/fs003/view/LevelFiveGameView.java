@@ -127,10 +127,9 @@ public class LevelFiveGameView extends AbstractGameView {
 			break;
 		case MotionEvent.ACTION_UP:
 			if (pauseRect.contains(eventX, eventY)) {
-				// Clearing isTip here stops this same release from starting the round below.
-				this.isTip = false;
-				isPause = true;
 				onPause();
+				// Stops this same release from starting the round below.
+				break;
 			}
 
 			// The first release anywhere starts the round on a background thread, so its 3 s
@@ -233,7 +232,15 @@ public class LevelFiveGameView extends AbstractGameView {
 		// allList starts with ten entries and each pass removes the one it drew, so every entry is
 		// used once: five yellow and five blue, in shuffled order, 3 s apart.
 		for (int i = 0; i < 10; i++) {
-			if (!isPause) {
+			// Behind the pause screen the squares left wait for the stage to be back.
+			while (!hasWindowFocus() && !mActivity.isFinishing()) {
+				try {
+					Thread.sleep(10);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+			}
+			if (!isPause && !mActivity.isFinishing()) {
 				Collections.shuffle(allList);
 				String index = allList.get(0);
 				if (yellowList.contains(index)) {
@@ -257,9 +264,9 @@ public class LevelFiveGameView extends AbstractGameView {
 				break;
 			}
 		}
-		// A paused round skips scoring. Otherwise fewer tickets than the limit score fail the
-		// level, and more tickets than the high score are saved.
-		if (!isPause) {
+		// A lost or left round skips scoring. Otherwise fewer tickets than the limit score fail
+		// the level, and more tickets than the high score are saved.
+		if (!isPause && !mActivity.isFinishing()) {
 			LevelFiveGameView.num = count;
 			if (count < mActivity.getLimitScore()) {
 				LevelConstant.islimit = true;
@@ -335,8 +342,8 @@ public class LevelFiveGameView extends AbstractGameView {
 		@Override
 		public void run() {
 			// Toggles the tip's visibility every 500 ms and leaves it hidden once the round starts
-			// or the game is paused.
-			while (isTip) {
+			// or the stage ends.
+			while (isTip && !mActivity.isFinishing()) {
 				isHidden = !isHidden;
 				postInvalidate();
 				try {

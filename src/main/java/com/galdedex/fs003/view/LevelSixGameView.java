@@ -317,7 +317,6 @@ public class LevelSixGameView extends AbstractGameView {
             case MotionEvent.ACTION_UP:
                 // 点击暂停按钮
                 if (pauseRect.contains(x, y)) {
-                    isStart = false;
                     isTip = false;
                     onPause();// 调用界面操作接口
                 }
@@ -451,7 +450,8 @@ public class LevelSixGameView extends AbstractGameView {
     class TimeThread extends Thread {
         @Override
         public void run() {
-            while (isStart) {
+            // The thread ends with the stage; behind the pause screen the time holds.
+            while (isStart && !mActivity.isFinishing()) {
                 try {
                     /*
                         算式判断后显示对错图片，
@@ -484,7 +484,9 @@ public class LevelSixGameView extends AbstractGameView {
                     // One tick is about 10 ms of sleep, so time counts roughly hundredths of a
                     // second, plus the time the loop itself takes.
                     Thread.sleep(10);
-                    time++;
+                    if (hasWindowFocus()) {
+                        time++;
+                    }
                     postInvalidate();
                 } catch (InterruptedException e) {
                     e.printStackTrace();

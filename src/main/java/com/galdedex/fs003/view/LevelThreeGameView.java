@@ -141,7 +141,6 @@ public class LevelThreeGameView extends AbstractGameView {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 if (pauseRect.contains(x, y)) {
-                    isLoop = false;
                     onPause();
                 } else {
                     // isCompleted is set once the last picture's second has passed, and count then
@@ -234,9 +233,11 @@ public class LevelThreeGameView extends AbstractGameView {
             }
             isCompleted = true;
             // Adds roughly one tick per millisecond. A tap sets isLoop to false and stops the
-            // loop.
-            while (isLoop) {
-                count++;
+            // loop. Behind the pause screen the count holds; the loop ends with the stage.
+            while (isLoop && !mActivity.isFinishing()) {
+                if (hasWindowFocus()) {
+                    count++;
+                }
                 try {
                     Thread.sleep(1);
                 } catch (InterruptedException e) {

@@ -114,7 +114,6 @@ public class LevelTwoGameView extends AbstractGameView {
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
                 if (pauseRect.contains(x, y)) {
-                    isLoop = false;
                     onPause();
                 }
                 if (hitRect.contains(x, y)) {
@@ -172,12 +171,15 @@ public class LevelTwoGameView extends AbstractGameView {
      */
     class HitThread extends Thread {
         /**
-         * Moves each ship 1 px toward the centre every 10 ms while isLoop holds.
+         * Moves each ship 1 px toward the centre every 10 ms while isLoop holds. Behind the pause
+         * screen the ships hold where they are; the thread ends with the stage.
          */
         @Override
         public void run() {
-            while (isLoop) {
-                count++;
+            while (isLoop && !mActivity.isFinishing()) {
+                if (hasWindowFocus()) {
+                    count++;
+                }
                 // Once count exceeds half the screen width plus a ship width, it waits a second
                 // and ends the round as too slow.
                 if (count > mActivity.mScreenWidth / 2 + ship1Bitmap.getWidth()) {
